@@ -1,0 +1,162 @@
+/**
+ * Declaration Class for Template or System. <br>
+ */
+
+public class Declaration {
+    /**
+     * ct1 collects this scope's names; ct2 is only read when evaluating constants.
+     */
+    ConstTable ct1=new ConstTable();  //inside local table
+    ConstTable ct2=new ConstTable();  //global table
+    StringLex sl;
+    String token;
+    int val;
+    
+    public Declaration(String expstr) {
+        parse(expstr);
+    }
+    
+    public Declaration(String expstr, ConstTable ct2) {
+        this.ct2=ct2;
+        parse(expstr);
+    }
+    
+    void parse(String expstr) {
+        sl=new StringLex(expstr);
+        
+        // Empty input leaves ct1 empty.
+        if(sl.hasMoreTokens()==false) return; //no declaration
+        token=sl.nextToken();
+        decList();
+    }
+    
+    /**
+     * Declarations are separated by ";", and a trailing ";" ends the list.
+     */
+    void decList() {
+        dec();
+        while (token!=null && token.equals(";")) {
+            token=sl.nextToken();
+            if(token==null)  break;
+            dec();
+        }
+    }
+    
+    /**
+     * An unrecognized leading token adds nothing and does not advance, so the list ends unless
+     * that token is ";".
+     */
+    void dec() {
+        if(token.equals("int")) {
+            token=sl.nextToken();
+            intDec();
+        }
+        else if(token.equals("urgent")) {
+            token=sl.nextToken();
+            // The token after urgent is skipped without being checked.
+            token=sl.nextToken();
+            chanDec();
+        }
+        else if(token.equals("chan")) {
+            token=sl.nextToken();
+            chanDec();
+        }
+        else if(token.equals("const")) {
+            token=sl.nextToken();
+            constDec();
+        }
+        else if(token.equals("clock")) {
+            token=sl.nextToken();
+            clockDec();
+        }       
+    }
+    
+    void intDec() {
+        // An array size in brackets is skipped, not evaluated.
+        if(token.equals("[")) {
+            while(!token.equals("]")) token=sl.nextToken();
+            //expression parsing next next
+            token=sl.nextToken();
+        }
+        //id next
+        intVList();
+    }
+    
+    void intVList() {
+        ct1.add(token,"int");
+        token=sl.nextToken();
+        
+        if(token.equals("[")) {
+            while(!token.equals("]")) token=sl.nextToken();
+            //expression parsing next next
+            token=sl.nextToken();
+        }        
+        // Initializer tokens are skipped up to the next comma or end; no value is stored.
+        if(token.equals(":=")) {  //can be exp, not only number
+            while(token!= null && !token.equals(","))  token=sl.nextToken();
+        }
+        while(token!= null && token.equals(",")) {
+            token=sl.nextToken();
+            intVList();
+        }
+    }
+    
+    void chanDec() {
+        ct1.add(token,"chan");
+        token=sl.nextToken();
+        while(token!= null && token.equals(",")) {
+            token=sl.nextToken();
+            ct1.add(token,"chan");
+            token=sl.nextToken();
+        }
+    }
+    
+    /**
+     * The value is computed once, against ct1 and ct2, so a constant can use only constants
+     * already declared here or in ct2.
+     */
+    void constDec() {
+        String ctID=token;
+        token=sl.nextToken();
+
+        // The parser reads from the same lexer, so the current token must be taken back from expP
+        // afterwards.
+        ExpParse expP=new ExpParse(token, sl);  //create new expParse instance
+        ExpNode en=expP.exp();
+        token=expP.getToken();
+
+        int val;
+        val=en.eval(ct1, ct2);
+        ct1.add(ctID, val, "const");
+    }
+    
+    void clockDec() {
+        ct1.add(token,"clock");
+        token=sl.nextToken();
+        while(token != null && token.equals(",")) {
+            token=sl.nextToken();
+            ct1.add(token,"clock");
+            token=sl.nextToken();
+        }
+    }
+    
+    ConstTable getCT() {
+        return ct1;
+    }
+    
+    void listConstants() {
+        ct1.listConstants();
+    }
+    
+    void listTypes() {
+        ct1.listTypes();
+    }
+    
+    public String toString() {
+        String decChain;
+        decChain="--- Declaration\n"+ct1.toStringConstant();
+        decChain=decChain+ct1.toStringType();
+        return decChain;
+    }
+    
+}
