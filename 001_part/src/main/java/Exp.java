@@ -8,4 +8,9 @@ public interface Exp {
     
     /* relation, Assighment operators */
     final short  relEQ = 10, relGE = 11, relGT = 12, relLE = 13, relLT = 14, relNQ = 15, asnLE = 20 ;
+
+    /* the same codes under the names that the parser uses */
+    final short ADD = opPlus, MINUS = opMinus, MUL = opMulti, DIV = opDiv, NEGA = opUniMinus,
+                ELEMENT = opId, NUM = opVal, IE = opArray;
+    final short EQ = relEQ, GE = relGE, GT = relGT, LE = relLE, LT = relLT, NEQ = relNQ, ATM = asnLE;
 }
