@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 public class Menu extends JFrame implements ActionListener {
@@ -113,7 +114,7 @@ public class Menu extends JFrame implements ActionListener {
 		} else 
 			if (source.getMnemonic() == KeyEvent.VK_H)//ヘルプ
 			{ 
-			
+				JOptionPane.showMessageDialog(this, MainPane.versions);
 		} else return;
 		
 	}
