@@ -99,6 +99,7 @@ public class ConstraintSet implements Exp{
             eqTmpSet.add((Constraint)itr.next());
         }
         eqSet = eqTmpSet;        
+        setIdSet();
     }
     
 }

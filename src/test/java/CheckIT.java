@@ -1,0 +1,127 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import javax.swing.JButton;
+
+import org.junit.Test;
+
+/** check! and the rules it rests on; rps decides each formula. */
+public class CheckIT {
+
+    @Test
+    public void checkTurnsTheLightGreenOrRed() throws Exception {
+        TalcWindow w = new TalcWindow();
+        try {
+            w.openExample();
+            MainPane mp = w.menu.mp;
+            InstancePanel g1 = (InstancePanel) mp.tabbedPane.getComponentAt(1);
+            JButton check = (JButton) g1.finalArea.getComponent(0);
+            TalcWindow.onEdt(check::doClick);
+            assertSame("no location picked", mp.r, g1.resultLabel.getIcon());
+            int checked = 0;
+            for (Component c : g1.locArea.getComponents()) {
+                if (!(c instanceof JButton)) continue;
+                TalcWindow.onEdt(((JButton) c)::doClick);
+                assertSame(mp.g, g1.resultLabel.getIcon());
+                TalcWindow.onEdt(check::doClick);
+                String name = ((JButton) c).getText();
+                assertSame(name, name.equals("Stuck") ? mp.r : mp.b, g1.resultLabel.getIcon());
+                checked++;
+            }
+            assertEquals(6, checked);
+        } finally {
+            w.close();
+        }
+    }
+
+    @Test
+    public void performFailsOnDisjointSetsAndElseRunsTalSub1OrTalSub2() {
+        // the incoming guard contradicts the invariant
+        assertFalse(new TAL(new ClosureSet("x >= 4"), new ClosureSet("x <= 2"), new ClosureSet("x >= 1")).perform());
+        // with no invariant the guard is inside: TALSub1 decides, here with an outgoing guard no delay meets
+        assertFalse(new TAL(new ClosureSet("x >= 0"), null, new ClosureSet("x >= 3, x <= 1")).perform());
+        assertTrue(new TAL(new ClosureSet("x >= 0"), null, new ClosureSet("x >= 3")).perform());
+        // x >= 2 is not inside x <= 5: TALSub2 decides
+        TAL notInside = new TAL(new ClosureSet("x >= 2"), new ClosureSet("x <= 5"), new ClosureSet("x >= 1"));
+        assertFalse(notInside.isInside());
+        assertTrue(notInside.perform());
+    }
+
+    @Test
+    public void talMainNeedsAPassingOutgoingGuardForEveryIncomingGuard() {
+        Core core = new Core();
+        core.setInvariant("x <= 2");
+        core.addinCommingGuards("x >= 4");
+        core.addinCommingResets(null);
+        assertTrue("no outgoing guard", core.TALmain());
+        core.addoutGoingGuards("x >= 1");
+        assertFalse(core.TALmain());
+
+        Core one = new Core();
+        one.addinCommingGuards("x >= 0");
+        one.addinCommingResets(null);
+        one.addoutGoingGuards("x >= 3, x <= 1");
+        assertFalse(one.TALmain());
+        one.addoutGoingGuards("x >= 1");
+        assertTrue(one.TALmain());
+    }
+
+    @Test
+    public void resetsReplaceTheGuardsOnTheirClocks() {
+        Core core = new Core();
+        core.addinCommingGuards("x >= 2, y < 3");
+        core.addinCommingResets("x := 0");
+        ClosureSet merged = (ClosureSet) core.inCommingGuards.iterator().next();
+        HashSet<String> constraints = new HashSet<>();
+        for (Iterator it = merged.eqSet.iterator(); it.hasNext(); ) constraints.add(it.next().toString());
+        assertEquals(new HashSet<>(Arrays.asList("y < 3", "x = 0")), constraints);
+        assertEquals(new HashSet<>(Arrays.asList("x", "y")), merged.idSet);
+
+        Core resetOnly = new Core();
+        resetOnly.addinCommingGuards("y >= 1");
+        resetOnly.addinCommingResets("x := 0");
+        assertEquals(new HashSet<>(Arrays.asList("x", "y")), ((ClosureSet) resetOnly.inCommingGuards.iterator().next()).idSet);
+    }
+
+    @Test
+    public void boundsOnlyTighten() {
+        ClosureSet cs = new ClosureSet("x >= 2, x >= 5, x >= 1, x < 10, x <= 4");
+        Bound x = (Bound) cs.boundSetMap.get("x");
+        assertEquals(5, x.getMin());
+        assertEquals(4, x.getMax());
+        assertEquals("(x_1L = 4) and\n x_1L >= 5 and x_1L <= 4", cs.toStringFringe(cs.getFringe(), "_1", "L"));
+
+        ClosureSet diff = new ClosureSet("x - y >= 0 + 1, x - y <= 0 + 7, x - y <= 0 + 3");
+        Bound xy = (Bound) diff.boundSetMap.get("x-y");
+        assertEquals(1, xy.getMin());
+        assertEquals(3, xy.getMax());
+
+        ClosureSet open = new ClosureSet("y >= 2");
+        assertTrue(open.getFringe().isEmpty());
+        assertEquals("y - d >= 2", open.toStringFringe(open.getFringe(), " - ", "d"));
+    }
+
+    @Test
+    public void constraintsReadDifferencesAndNegativeConstants() {
+        Constraint diff = new Constraint("x - y <= 0 - 3");
+        assertFalse(diff.getEqClass());
+        assertEquals("x - y <= -3", diff.toString());
+        assertEquals("x - y<= -3", diff.eqWithAdd("_1", "L"));
+        Constraint single = new Constraint("x >= -2");
+        assertTrue(single.getEqClass());
+        assertEquals("x_1L >= -2", single.eqWithAdd("_1", "L"));
+    }
+
+    @Test
+    public void newIdsSkipTheNamesInUse() {
+        TAL tal = new TAL(new ClosureSet("dxd0 >= 1"), new ClosureSet("dxd1 <= 2"), new ClosureSet("x >= 1"));
+        assertEquals("dxd2", tal.getNewId());
+    }
+}
