@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
+import javax.swing.filechooser.FileFilter;
 
 import jp.ac.calneria.ist.okano.graph.Arc;
 import jp.ac.calneria.ist.okano.graph.Label;
@@ -44,6 +45,11 @@ public class OpenIT {
         assertEquals("[gate.xml, G1, G2, Template: Gate]", titles.toString());
         assertTrue(tabs.getComponentAt(1) instanceof InstancePanel);
         assertTrue(tabs.getComponentAt(3) instanceof TemplatePanel);
+        // the chooser offers folders and XML files only
+        FileFilter chooser = w.menu.fc.getFileFilter();
+        assertTrue(chooser.accept(new File("../examples")));
+        assertTrue(chooser.accept(new File("../examples/gate.xml")));
+        assertFalse(chooser.accept(new File("../README.md")));
     }
 
     /** Clicks a location's button on an instance tab and returns what the three areas show. */
