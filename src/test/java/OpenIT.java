@@ -97,11 +97,10 @@ public class OpenIT {
             assertEquals(i == 0 ? Node.INIT : Node.NORMAL, n.getStatus());
             assertEquals(extra[i], n.getExtraStatus());
         }
-        List<String> labels = new ArrayList<>();
-        for (Object o : arc("id0", "id1").getLabels()) labels.add(((Label) o).getKind() + "=" + ((Label) o).getValue());
-        assertEquals("[guard=x >= 1, i == 1, assignment=x := 0, y := 0, synchronisation=go?]", labels.toString());
-        assertEquals("[name=Idle, invariant=x <= D]", nodeLabels("id0"));
-        assertEquals("[name=id2]", nodeLabels("id2"));
+        assertEquals("[guard=x >= 1, i == 1, assignment=x := 0, y := 0, synchronisation=go?]",
+                labels(arc("id0", "id1").getLabels()));
+        assertEquals("[name=Idle, invariant=x <= D]", labels(node("id0").getLabels()));
+        assertEquals("[name=id2]", labels(node("id2").getLabels()));
         List<Point> nails = new ArrayList<>();
         for (Object o : arc("id3", "id0").getControls()) nails.add(((Nail) o).getLoc());
         assertEquals(Arrays.asList(new Point(60, 220), new Point(50, 175), new Point(60, 130)), nails);
@@ -109,9 +108,9 @@ public class OpenIT {
         assertEquals(null, arc("id4", "id5").getControls());
     }
 
-    static String nodeLabels(String id) {
+    static String labels(List graphLabels) {
         List<String> labels = new ArrayList<>();
-        for (Object o : node(id).getLabels()) labels.add(((Label) o).getKind() + "=" + ((Label) o).getValue());
+        for (Object o : graphLabels) labels.add(((Label) o).getKind() + "=" + ((Label) o).getValue());
         return labels.toString();
     }
 
