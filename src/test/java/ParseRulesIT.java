@@ -20,6 +20,11 @@ public class ParseRulesIT {
         assertEquals("chan", ct.getType("u"));
         assertEquals("clock", ct.getType("c1"));
         assertEquals("clock", ct.getType("c2"));
+        // an initialiser ends at the semicolon
+        ConstTable init = new Declaration("int i := 0; clock x, z;").getCT();
+        assertEquals("int", init.getType("i"));
+        assertEquals("clock", init.getType("x"));
+        assertEquals("clock", init.getType("z"));
         // a template's constants are computed against the global ones
         assertEquals(5, new Declaration("const L B - 2", ct).getCT().getVal("L"));
     }

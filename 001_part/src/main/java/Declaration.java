@@ -91,9 +91,9 @@ public class Declaration {
             //expression parsing next next
             token=sl.nextToken();
         }        
-        // Initializer tokens are skipped up to the next comma or end; no value is stored.
+        // Initializer tokens are skipped up to the next comma, semicolon or end; no value is stored.
         if(token.equals(":=")) {  //can be exp, not only number
-            while(token!= null && !token.equals(","))  token=sl.nextToken();
+            while(token!= null && !token.equals(",") && !token.equals(";"))  token=sl.nextToken();
         }
         while(token!= null && token.equals(",")) {
             token=sl.nextToken();
