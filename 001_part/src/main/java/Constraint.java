@@ -21,8 +21,8 @@ public class Constraint implements Exp {
     
     /**
      * A minus node on the left of the relation marks a difference constraint id0 - id1; otherwise
-     * the left side is a single id. For a difference, a right side with no right child gives 0. A
-     * right side that is a minus node with right child 3 gives -3.
+     * the left side is a single id. Either way the constant is the value of the whole right side,
+     * so x - y <= 3 gives 3 and x - y <= -3 gives -3.
      */
     void parseEQ(String eq) {
         ExpNode en=(new ExpParse(eq)).relInDiff();
@@ -37,13 +37,7 @@ public class Constraint implements Exp {
             id0 = en.left.left.id;
             id1 = en.left.right.id;
             eqType = en.getNodeType();
-            if(en.right.right == null) {        //not only 0, maybe any other constant
-                constant = 0;
-            }
-            else if(en.right.getNodeType() == opMinus)
-                constant=-1*en.right.right.eval();
-            else
-                constant=en.right.right.eval();
+            constant = en.right.eval();
         }
         
     }
