@@ -20,25 +20,41 @@ public class CheckIT {
         TalcWindow w = new TalcWindow();
         try {
             w.openExample();
-            MainPane mp = w.menu.mp;
-            InstancePanel g1 = (InstancePanel) mp.tabbedPane.getComponentAt(1);
-            JButton check = (JButton) g1.finalArea.getComponent(0);
-            TalcWindow.onEdt(check::doClick);
-            assertSame("no location picked", mp.r, g1.resultLabel.getIcon());
-            int checked = 0;
-            for (Component c : g1.locArea.getComponents()) {
-                if (!(c instanceof JButton)) continue;
-                TalcWindow.onEdt(((JButton) c)::doClick);
-                assertSame(mp.g, g1.resultLabel.getIcon());
-                TalcWindow.onEdt(check::doClick);
-                String name = ((JButton) c).getText();
-                assertSame(name, name.equals("Stuck") ? mp.r : mp.b, g1.resultLabel.getIcon());
-                checked++;
-            }
-            assertEquals(6, checked);
+            assertEquals(6, checkEachLocation(w, "Stuck"));
         } finally {
             w.close();
         }
+    }
+
+    @Test
+    public void eachArcGivesItsOwnGuardAndReset() throws Exception {
+        TalcWindow w = new TalcWindow();
+        try {
+            w.open("test-classes/arcs.xml");
+            assertEquals(6, checkEachLocation(w, "Diff", "A", "B"));
+        } finally {
+            w.close();
+        }
+    }
+
+    /** Clicks check! on the first instance tab, then each location and check!; only the red ones fail. */
+    static int checkEachLocation(TalcWindow w, String... red) throws Exception {
+        MainPane mp = w.menu.mp;
+        InstancePanel ip = (InstancePanel) mp.tabbedPane.getComponentAt(1);
+        JButton check = (JButton) ip.finalArea.getComponent(0);
+        TalcWindow.onEdt(check::doClick);
+        assertSame("no location picked", mp.r, ip.resultLabel.getIcon());
+        int checked = 0;
+        for (Component c : ip.locArea.getComponents()) {
+            if (!(c instanceof JButton)) continue;
+            TalcWindow.onEdt(((JButton) c)::doClick);
+            assertSame(mp.g, ip.resultLabel.getIcon());
+            TalcWindow.onEdt(check::doClick);
+            String name = ((JButton) c).getText();
+            assertSame(name, Arrays.asList(red).contains(name) ? mp.r : mp.b, ip.resultLabel.getIcon());
+            checked++;
+        }
+        return checked;
     }
 
     @Test
@@ -114,6 +130,9 @@ public class CheckIT {
         assertFalse(diff.getEqClass());
         assertEquals("x - y <= -3", diff.toString());
         assertEquals("x - y<= -3", diff.eqWithAdd("_1", "L"));
+        // as ExpUtil writes them: the constant is the whole right side
+        assertEquals("x - y >= 3", new Constraint("x - y >= 3").toString());
+        assertEquals("x - y <= -3", new Constraint("x - y <= -3").toString());
         Constraint single = new Constraint("x >= -2");
         assertTrue(single.getEqClass());
         assertEquals("x_1L >= -2", single.eqWithAdd("_1", "L"));

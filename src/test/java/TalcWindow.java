@@ -25,7 +25,11 @@ class TalcWindow {
 
     /** What File > Open does once the chooser has set the example. */
     void openExample() throws Exception {
-        menu.file = new File("../examples/gate.xml");
+        open("../examples/gate.xml");
+    }
+
+    void open(String path) throws Exception {
+        menu.file = new File(path);
         onEdt(menu::consumeFile);
     }
 

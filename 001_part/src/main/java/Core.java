@@ -47,9 +47,8 @@ public class Core  {
                 else tmp=rgSet;
             }
         }
-        // tmp is not cleared, so a later call without a new guard merges into or re-adds the same
-        // object.
         if(tmp!=null)  inCommingGuards.add(tmp);
+        tmp=null;
     }
     
     boolean setAlready() {

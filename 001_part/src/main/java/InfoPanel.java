@@ -106,11 +106,11 @@ public class InfoPanel extends JPanel{
     private void setInCommingArc(){
 	List inCommingList = templ.getTransitionsInCommingtoLocation(location.getId());
 	String inComStr = "";
-	String ans = null;
-	String res = null;
 	Iterator it = inCommingList.iterator();
         while(it.hasNext()){
             Transition trans = (Transition)it.next();
+	    String ans = null;
+	    String res = null;
 	    String sourceId = 	trans.getSource_ref();
 	    sourceId = templ.getLocationNamebyId(sourceId);
 	    inComStr += "arc: " + sourceId + " -> " +location.getName()+ "\n";
@@ -144,10 +144,10 @@ public class InfoPanel extends JPanel{
     private void setOutGoingArc(){
 	List outGoingList = templ.getTransitionsOutGoingfromLocation(location.getId());
 	String texStr = "";
-	String ans = null;
 	Iterator it = outGoingList.iterator();
         while(it.hasNext()){
             Transition trans = (Transition)it.next();
+	    String ans = null;
 	    String targetId = 	trans.getTarget_ref();
 	    targetId = templ.getLocationNamebyId(targetId);
 	    texStr += "arc: " + location.getName() + " -> " + targetId + "\n";
@@ -162,8 +162,8 @@ public class InfoPanel extends JPanel{
 		    texStr += "none\n instantiated from("+ guards +")\n";
 	    } 
 	    texStr += "------\n";
+	    if(ans != null) root.addoutGoingGuards(ans);
 	}
-	if(ans != null) root.addoutGoingGuards(ans);
 	outGoingA.setText(texStr);
     }
 
