@@ -83,16 +83,21 @@ public class GraphIT {
         // halfway along the arc moves half as far, a quarter of the way a quarter
         assertEquals(new Point(50, 10), guard.getLoc());
         assertEquals(new Point(75, 5), nail(arc, 0).getLoc());
-        // the edges are set toward the nail before it moves
-        assertEquals(new Point(10, 17), arc.getStartArcEdge().getLoc());
-        assertEquals(new Point(90, 0), arc.getEndArcEdge().getLoc());
+        assertEdgesAsIfBuiltWhereItStands(arc);
 
         b.move(0, 20);
         assertEquals(new Point(100, 20), arc.getEndLoc());
         assertEquals(new Point(50, 20), guard.getLoc());
         assertEquals(new Point(75, 20), nail(arc, 0).getLoc());
-        assertEquals(new Point(10, 18), arc.getStartArcEdge().getLoc());
-        assertEquals(new Point(91, 15), arc.getEndArcEdge().getLoc());
+        assertEdgesAsIfBuiltWhereItStands(arc);
+    }
+
+    /** The edges of a moved arc are those of the same arc built at its new ends and nails. */
+    static void assertEdgesAsIfBuiltWhereItStands(Arc arc) {
+        Arc built = new Arc(new Node("s", new Point(arc.getStartLoc())), new Node("t", new Point(arc.getEndLoc())));
+        for (Point p : nails(arc)) built.addControl(new Point(p));
+        assertEquals(built.getStartArcEdge().getLoc(), arc.getStartArcEdge().getLoc());
+        assertEquals(built.getEndArcEdge().getLoc(), arc.getEndArcEdge().getLoc());
     }
 
     @Test

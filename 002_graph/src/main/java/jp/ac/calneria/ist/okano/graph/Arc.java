@@ -569,7 +569,6 @@ public class Arc extends Graph {
 		// The moved end comes first in relativeMove, with the fixed start second; moveSourceLoc
 		// swaps the order.
 		end = target.getLoc();
-		reSetArcEdges();
 
 		if (labels != null) {
 			Iterator iter = labels.iterator();
@@ -584,11 +583,11 @@ public class Arc extends Graph {
 				((Nail) iter.next()).relativeMove(dx, dy, end, start);
 			}
 		}
+		reSetArcEdges();
 	}
 
 	public void moveSourceLoc(int dx, int dy) {
 		start = source.getLoc();
-		reSetArcEdges();
 
 		if (labels != null) {
 			Iterator iter = labels.iterator();
@@ -603,6 +602,7 @@ public class Arc extends Graph {
 				((Nail) iter.next()).relativeMove(dx, dy, start, end);
 			}
 		}
+		reSetArcEdges();
 	}
 
 	/**
