@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import java.awt.Component;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 
 import javax.swing.JButton;
 
@@ -95,15 +97,25 @@ public class CheckIT {
         core.addinCommingGuards("x >= 2, y < 3");
         core.addinCommingResets("x := 0");
         ClosureSet merged = (ClosureSet) core.inCommingGuards.iterator().next();
-        HashSet<String> constraints = new HashSet<>();
-        for (Iterator it = merged.eqSet.iterator(); it.hasNext(); ) constraints.add(it.next().toString());
-        assertEquals(new HashSet<>(Arrays.asList("y < 3", "x = 0")), constraints);
+        assertEquals(new HashSet<>(Arrays.asList("y < 3", "x = 0")), texts(merged));
         assertEquals(new HashSet<>(Arrays.asList("x", "y")), merged.idSet);
+
+        // a difference on the reset clock goes too, whichever side the clock is on
+        Core diff = new Core();
+        diff.addinCommingGuards("y - x <= 3, x - y <= 1, y >= 1");
+        diff.addinCommingResets("x := 0");
+        assertEquals(new HashSet<>(Arrays.asList("y >= 1", "x = 0")), texts((ClosureSet) diff.inCommingGuards.iterator().next()));
 
         Core resetOnly = new Core();
         resetOnly.addinCommingGuards("y >= 1");
         resetOnly.addinCommingResets("x := 0");
         assertEquals(new HashSet<>(Arrays.asList("x", "y")), ((ClosureSet) resetOnly.inCommingGuards.iterator().next()).idSet);
+    }
+
+    static HashSet<String> texts(ClosureSet cs) {
+        HashSet<String> constraints = new HashSet<>();
+        for (Iterator it = cs.eqSet.iterator(); it.hasNext(); ) constraints.add(it.next().toString());
+        return constraints;
     }
 
     @Test
@@ -122,6 +134,30 @@ public class CheckIT {
         ClosureSet open = new ClosureSet("y >= 2");
         assertTrue(open.getFringe().isEmpty());
         assertEquals("y - d >= 2", open.toStringFringe(open.getFringe(), " - ", "d"));
+
+        // a difference after its reverse tightens the reverse's bound: y - x >= -2 is x - y <= 2
+        ClosureSet upper = inOrder("x - y <= 5", "y - x >= -2");
+        assertEquals("(x-y_1L = 2) and\n x-y_1L >= 0 and x-y_1L <= 2", upper.toStringFringe(upper.getFringe(), "_1", "L"));
+        // y - x <= -3 is x - y >= 3, and the constraints keep their constants
+        ClosureSet lower = inOrder("x - y >= 1", "y - x <= -3");
+        assertEquals(3, ((Bound) lower.boundSetMap.get("x-y")).getMin());
+        assertEquals("(x - y >= 1 and y - x <= -3)", lower.makeOP("and"));
+    }
+
+    /** A closure set whose constraints are folded into bounds in the given order. */
+    static ClosureSet inOrder(String... constraints) {
+        ClosureSet cs = new ClosureSet();
+        cs.eqSet = new LinkedHashSet<>();
+        for (String c : constraints) cs.eqSet.add(new Constraint(c));
+        cs.setBound();
+        return cs;
+    }
+
+    @Test
+    public void aDecisionProgramThatCannotStartAnswersNothing() throws Exception {
+        ProcIF none = new ProcIF(new String[] {"./no-such-program"});
+        none.getOutput().println("(x >= 0)");
+        assertNull(none.getErr().readLine());
     }
 
     @Test

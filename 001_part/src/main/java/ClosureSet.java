@@ -43,15 +43,12 @@ public class ClosureSet extends ConstraintSet implements Exp{
                             bnd0 = (Bound)boundSetMap.get(key);
                         }
                         else if(bnd0 == null) {
-                            // This rewrites the constraint's own constant to 0, and toString and
-                            // makeOP print the changed value afterwards.
-                            constraint.constant = constraint.constant-constraint.constant; //0
-                            if(bnd1.getMax() > constraint.constant) {
+                            // id0 - id1 >= c is id1 - id0 <= -c: the reversed bound's maximum
+                            // falls to -c, and the bound stays under the reversed key.
+                            if(bnd1.getMax() > -constraint.constant) {
                                 boundSetMap.remove(last);
-                                bnd1.setMax(constraint.constant);
-                                // The bound moves from the reversed key to "id0-id1", but its id
-                                // field still holds the reversed name.
-                                boundSetMap.put(key, bnd1);
+                                bnd1.setMax(-constraint.constant);
+                                boundSetMap.put(last, bnd1);
                             }
                             break;
                         }
@@ -75,11 +72,10 @@ public class ClosureSet extends ConstraintSet implements Exp{
                             bnd = (Bound)boundSetMap.get(key);
                         }
                         else if(bnd == null) {
-                            constraint.constant = constraint.constant-constraint.constant; //0
-                            if(bnd2.getMin() < constraint.constant) {
+                            // id0 - id1 <= c is id1 - id0 >= -c.
+                            if(bnd2.getMin() < -constraint.constant) {
                                 boundSetMap.remove(last);
-                                bnd2.setMin(constraint.constant);
-                                // Unlike the relGE branch, the bound stays under the reversed key.
+                                bnd2.setMin(-constraint.constant);
                                 boundSetMap.put(last, bnd2);
                             }
                             break;

@@ -74,8 +74,8 @@ public class ConstraintSet implements Exp{
     /**
      * An existing constraint is dropped when any constraint in clSet matches it. A single-id
      * constraint matches on id0; a difference constraint matches when id0 or id1 is equal position
-     * by position. For example, {x >= 2, y < 3} merged with {x := 0} gives {y < 3, x := 0}. Every
-     * constraint of clSet is then added.
+     * by position, or when its id1 is clSet's id0. For example, {x >= 2, y < 3, y - x <= 1} merged
+     * with {x := 0} gives {y < 3, x := 0}. Every constraint of clSet is then added.
      */
     void merge(ConstraintSet clSet) {
         //constraints of clSet replace the existing ones on the same ids
@@ -90,7 +90,7 @@ public class ConstraintSet implements Exp{
                     if(cL1.id0.equals(cL2.id0))  addNewEq = true;
                 }
                 else {
-                    if(cL1.id0.equals(cL2.id0) || cL1.id1.equals(cL2.id1))  addNewEq = true;
+                    if(cL1.id0.equals(cL2.id0) || cL1.id1.equals(cL2.id0) || cL1.id1.equals(cL2.id1))  addNewEq = true;
                 }
             }
             if(addNewEq == false)  eqTmpSet.add(cL1);

@@ -1,5 +1,7 @@
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -36,6 +38,10 @@ public class ProcIF
 		catch (IOException ex)
 		{
 			System.err.println("cannot find");
+			// nothing runs, so nothing answers: the error stream reads as empty at once
+			in = err = new ByteArrayInputStream(new byte[0]);
+			out = new ByteArrayOutputStream();
+			return;
 		}
 		out = proc.getOutputStream();
 		in = proc.getInputStream();
