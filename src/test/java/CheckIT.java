@@ -22,7 +22,7 @@ public class CheckIT {
         TalcWindow w = new TalcWindow();
         try {
             w.openExample();
-            assertEquals(6, checkEachLocation(w, "Stuck"));
+            assertEquals(6, checkEachLocation(w, 1, "Stuck"));
         } finally {
             w.close();
         }
@@ -33,16 +33,20 @@ public class CheckIT {
         TalcWindow w = new TalcWindow();
         try {
             w.open("test-classes/arcs.xml");
-            assertEquals(6, checkEachLocation(w, "Diff", "A", "B"));
+            assertEquals(6, checkEachLocation(w, 1, "Diff", "A", "B"));
+            // a template with no declaration and no arcs opens, is drawn and checks
+            assertEquals(1, checkEachLocation(w, 2));
+            assertEquals("Template: Q", w.menu.mp.tabbedPane.getTitleAt(4));
+            assertEquals("q", ((TemplatePanel) w.menu.mp.tabbedPane.getComponentAt(4)).gc.getNode("q").getId());
         } finally {
             w.close();
         }
     }
 
-    /** Clicks check! on the first instance tab, then each location and check!; only the red ones fail. */
-    static int checkEachLocation(TalcWindow w, String... red) throws Exception {
+    /** Clicks check! on an instance tab, then each location and check!; only the red ones fail. */
+    static int checkEachLocation(TalcWindow w, int tab, String... red) throws Exception {
         MainPane mp = w.menu.mp;
-        InstancePanel ip = (InstancePanel) mp.tabbedPane.getComponentAt(1);
+        InstancePanel ip = (InstancePanel) mp.tabbedPane.getComponentAt(tab);
         JButton check = (JButton) ip.finalArea.getComponent(0);
         TalcWindow.onEdt(check::doClick);
         assertSame("no location picked", mp.r, ip.resultLabel.getIcon());

@@ -24,8 +24,8 @@ public class Declaration {
     void parse(String expstr) {
         sl=new StringLex(expstr);
         
-        // Empty input leaves ct1 empty.
-        if(sl.hasMoreTokens()==false) return; //no declaration
+        // Empty or missing input leaves ct1 empty.
+        if(expstr==null || sl.hasMoreTokens()==false) return; //no declaration
         token=sl.nextToken();
         decList();
     }

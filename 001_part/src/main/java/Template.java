@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Holds one template: name, raw parameter and declaration text, locations, transitions and initial
- * location. Both lists are created only on the first add or set, so the getters may return null.
+ * location. The location list is created only on the first add or set, so its getter may return
+ * null; a template with no transitions has an empty transition list.
  */
 public class Template {
     private String name = null;
@@ -13,7 +14,7 @@ public class Template {
     private List locations = null;
     private Location init = null;
     private String init_id = null;
-    private List transitions = null;
+    private List transitions = new ArrayList();
     Declaration localdec;
     Parameter par;
 
@@ -129,8 +130,7 @@ public class Template {
         localdec= new Declaration(ldeclaration,test);
     }
     /**
-     * Matches on the source reference string and returns an empty list when nothing matches. A
-     * transition list must already exist.
+     * Matches on the source reference string and returns an empty list when nothing matches.
      */
     public List getTransitionsOutGoingfromLocation(String location){
         List tmp=new ArrayList();
