@@ -10,7 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import jp.ac.calneria.ist.okano.graph.Arc;
@@ -50,6 +53,18 @@ public class OpenIT {
         assertTrue(chooser.accept(new File("../examples")));
         assertTrue(chooser.accept(new File("../examples/gate.xml")));
         assertFalse(chooser.accept(new File("../README.md")));
+    }
+
+    @Test
+    public void whatCannotBeReadIsSaidAndTheTabsStay() throws Exception {
+        w.menu.file = new File("../examples");
+        SwingUtilities.invokeLater(w.menu::consumeFile);
+        JDialog dialog = TalcWindow.showingDialog();
+        assertEquals("cannot read examples", ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage());
+        TalcWindow.onEdt(dialog::dispose);
+        TalcWindow.onEdt(() -> { });
+        assertEquals("gate.xml", tabs.getTitleAt(0));
+        assertEquals(4, tabs.getTabCount());
     }
 
     /** Clicks a location's button on an instance tab and returns what the three areas show. */

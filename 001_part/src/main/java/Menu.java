@@ -132,6 +132,10 @@ public class Menu extends JFrame implements ActionListener {
 	public void consumeFile(){//イベントハンドリングの処理に任せるべきだろう．
 		Project p = new Project(file);
 		p.parseNta();
+		if (p.getNta() == null) {// a file that cannot be read leaves the tabs as they are
+			JOptionPane.showMessageDialog(this, "cannot read " + file.getName());
+			return;
+		}
 		InstanceSet is = p.getInstSet();
 		LinkedList ins = is.getInstances();
 		List ts = p.getNta().getTemplates();
