@@ -25,6 +25,8 @@ public class ParseRulesIT {
         assertEquals("int", init.getType("i"));
         assertEquals("clock", init.getType("x"));
         assertEquals("clock", init.getType("z"));
+        // the last declaration needs no semicolon
+        assertEquals("int", new Declaration("clock x; int i").getCT().getType("i"));
         // a template's constants are computed against the global ones
         assertEquals(5, new Declaration("const L B - 2", ct).getCT().getVal("L"));
     }
@@ -74,12 +76,14 @@ public class ParseRulesIT {
 
     @Test
     public void evalExpListWithContextKeepsOnlyClockConstraints() {
-        ConstTable ct = new Declaration("clock x, y; const K 2; int i;").getCT();
+        ConstTable ct = new Declaration("clock x, y; const K 2; int i; int a[2];").getCT();
         ct.addSub("c", "x");
         ct.add("c", "clock");
         assertEquals("x - y < 5", ExpUtil.evalExpListWithContext("x < y + 5", ct));
         assertEquals("x <= 2, x >= 1", ExpUtil.evalExpListWithContext("c <= K, i == 1, x >= 1", ct));
         assertNull(ExpUtil.evalExpListWithContext("i == 1, i := 2", ct));
+        // an array element alone, and a negated one, which counts as 0
+        assertEquals("x >= 3", ExpUtil.evalExpListWithContext("a[1], x >= -a[i] + 3", ct));
     }
 
     @Test

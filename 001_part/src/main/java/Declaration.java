@@ -86,13 +86,13 @@ public class Declaration {
         ct1.add(token,"int");
         token=sl.nextToken();
         
-        if(token.equals("[")) {
+        if(token!= null && token.equals("[")) {
             while(!token.equals("]")) token=sl.nextToken();
             //expression parsing next next
             token=sl.nextToken();
         }        
         // Initializer tokens are skipped up to the next comma, semicolon or end; no value is stored.
-        if(token.equals(":=")) {  //can be exp, not only number
+        if(token!= null && token.equals(":=")) {  //can be exp, not only number
             while(token!= null && !token.equals(",") && !token.equals(";"))  token=sl.nextToken();
         }
         while(token!= null && token.equals(",")) {

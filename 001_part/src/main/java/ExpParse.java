@@ -41,8 +41,8 @@ public class ExpParse implements Exp{
     /**
      * Parses an identifier, an optional [index], then an optional relation whose right side is a
      * full exp. "==" and "=" both give EQ, ":=" gives ATM; with no operator the identifier node is
-     * returned alone. The identifier must be followed by another token, since token is compared
-     * here without a null check.
+     * returned alone. A lone identifier must be followed by another token, since token is compared
+     * with "[" without a null check.
      */
     ExpNode rel(){
 		String str1 = token;
@@ -59,6 +59,7 @@ public class ExpParse implements Exp{
 		    nextToken();
 		    node = new ExpNode(IE, node, r2);
 		}
+		if(token == null) return node; // X[e] ends the input
 		
         if(token.equals("==")) {
             nextToken();
@@ -114,6 +115,7 @@ public class ExpParse implements Exp{
 		    r2 = new ExpNode(str2);
 		    node = new ExpNode(MINUS, node, r2) ;
 		} 
+		if(token == null) return node; // x - y ends the input
 		
 		if(token.equals("==")) {
 		    nextToken();
@@ -229,9 +231,7 @@ public class ExpParse implements Exp{
 		} else if(token.equals("-")) {
             nextToken();
             if(st.isId()) {
-            	String str1 = token;
-                ExpNode r1 = new ExpNode(str1);
-                nextToken();
+                ExpNode r1 = fact(); // x or x[e]
 				return new ExpNode(NEGA, r1) ;
             } else if(st.isNum()){
                 int num = 0 ;

@@ -76,7 +76,7 @@ public class Instantiation
 	{
 		String result = "";
 		result += "\n" + getSysId() + ":=" + getTempId() + "(";
-		for (int i = 0; i < paramList.length; i++)
+		for (int i = 0; paramList != null && i < paramList.length; i++)
 			result += paramList[i] + ",";
 		result += ")\n";
 		return result;

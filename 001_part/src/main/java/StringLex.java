@@ -32,8 +32,8 @@ public class StringLex {
         // is null.
         try{
             // Leerzeichen, Tabs und \n überspringen und Kommentare lesen.
-            while(stream.charAt(i)==' '||stream.charAt(i)=='\t'||stream.charAt(i)=='\n'||(stream.charAt(i)=='/' && stream.charAt(i+1)=='/')){
-                while(stream.charAt(i)=='/' && stream.charAt(i+1)=='/'){
+            while(stream.charAt(i)==' '||stream.charAt(i)=='\t'||stream.charAt(i)=='\n'||(stream.charAt(i)=='/' && i+1<stream.length() && stream.charAt(i+1)=='/')){
+                while(stream.charAt(i)=='/' && i+1<stream.length() && stream.charAt(i+1)=='/'){
                     while(stream.charAt(i)!='\n'){
                         i++;
                     }
@@ -78,7 +78,7 @@ public class StringLex {
                 // ":=".
                 if(stream.charAt(i)=='='){
                     i++;
-                    if(stream.charAt(i)=='='){
+                    if(i<stream.length() && stream.charAt(i)=='='){
                         i++;
                         return stream.substring(i-2,i);
                     }
@@ -86,7 +86,7 @@ public class StringLex {
                 }
                 else if(stream.charAt(i)=='>'){
                     i++;
-                    if(stream.charAt(i)=='='){
+                    if(i<stream.length() && stream.charAt(i)=='='){
                         i++;
                         return stream.substring(i-2,i);
                     }
@@ -94,7 +94,7 @@ public class StringLex {
                 }
                 else if(stream.charAt(i)=='<'){
                     i++;
-                    if(stream.charAt(i)=='='){
+                    if(i<stream.length() && stream.charAt(i)=='='){
                         i++;
                         return stream.substring(i-2,i);
                     }
@@ -102,7 +102,7 @@ public class StringLex {
                 }
                 else if(stream.charAt(i)==':'){
                     i++;
-                    if(stream.charAt(i)=='='){
+                    if(i<stream.length() && stream.charAt(i)=='='){
                         i++;
                         return stream.substring(i-2,i);
                     }
@@ -117,7 +117,7 @@ public class StringLex {
                         i++;
                         i++;
                         i++;
-                        if(stream.charAt(i)=='='){
+                        if(i<stream.length() && stream.charAt(i)=='='){
                             i++;
                             return ">=";
                         }
@@ -126,7 +126,7 @@ public class StringLex {
                         i++;
                         i++;
                         i++;
-                        if(stream.charAt(i)=='='){
+                        if(i<stream.length() && stream.charAt(i)=='='){
                             i++;
                             return "<=";
                         }
