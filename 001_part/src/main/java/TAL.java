@@ -48,12 +48,15 @@ public class TAL {
 			
 			phase1 = fop + "\n and " + sop;
 		}
-		else if (fop == null) 
+		else if (fop == null && sop != null) 
 			phase1 = sop;
 		
-		else if (sop == null) 
+		else if (sop == null && fop != null) 
 			phase1 = fop;
-		else return false; 
+		else {
+			commandOut.close();
+			return false; 
+		}
 		final_phase = "(" + phase1 + ")\n";
 		//generate the set of all furmule's variable
 		
@@ -127,10 +130,14 @@ public class TAL {
 		
 		}
 		else 
-		if (fop == null) 
+		if (fop == null) {
+			commandOut.close();
 			return false;
-		else if (sop == null) 
+		}
+		else if (sop == null) {
+			commandOut.close();
 			return true;
+		}
 					
 		HashSet allID = new HashSet();
 		final_phase = "(" + phase1 + ")\n";
@@ -218,6 +225,7 @@ public class TAL {
 			final_phase = "(" + sop + ")\n";
 		 }
 		else if (fop != null && sop == null && top ==null) {
+			commandOut.close();
 			return true;
 		}
 		
@@ -301,11 +309,11 @@ public class TAL {
 			phase1  += "\n imply " + sop + " and " + top;
 			final_phase = "(" + phase1 + ")\n";
 		}
-		else if (top == null) {
+		else if (sop != null) {
 			phase1  += "\n imply " + sop;
 			final_phase = "(" + phase1 + ")\n";
 		}
-		else if (sop == null) {
+		else if (top != null) {
 			phase1  += "\n imply " + top ;
 			final_phase = "(" + phase1 + ")\n";
 		}
