@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class GraphIT {
     /** The edges of a moved arc are those of the same arc built at its new ends and nails. */
     static void assertEdgesAsIfBuiltWhereItStands(Arc arc) {
         Arc built = new Arc(new Node("s", new Point(arc.getStartLoc())), new Node("t", new Point(arc.getEndLoc())));
-        for (Point p : nails(arc)) built.addControl(new Point(p));
+        if (arc.getControls() != null) for (Point p : nails(arc)) built.addControl(new Point(p));
         assertEquals(built.getStartArcEdge().getLoc(), arc.getStartArcEdge().getLoc());
         assertEquals(built.getEndArcEdge().getLoc(), arc.getEndArcEdge().getLoc());
     }
@@ -125,6 +126,20 @@ public class GraphIT {
         assertNull(middle.getParent());
         while (arc.getControls() != null) arc.removeControl(nail(arc, 0));
         assertNull(arc.getControls());
+
+        // with all its nails removed at once, an arc still moves, takes nails and shows its controls
+        Node a = new Node("a", new Point(0, 0));
+        Arc bent = new Arc(a, new Node("b", new Point(100, 0)));
+        bent.addControl(new Point(50, 40));
+        bent.setControlVisible(true);
+        bent.removeControls();
+        assertTrue(bent.getStartArcEdge().getStatus());
+        a.move(0, 20);
+        assertEdgesAsIfBuiltWhereItStands(bent);
+        bent.addControl(new Point(50, 40));
+        assertEdgesAsIfBuiltWhereItStands(bent);
+        bent.setControlVisible(false);
+        assertFalse(bent.getEndArcEdge().getStatus());
     }
 
     @Test

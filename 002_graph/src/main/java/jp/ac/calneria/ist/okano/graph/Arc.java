@@ -222,6 +222,7 @@ public class Arc extends Graph {
 		if (nails.size() == 0) {
 			nails = null;
 		}
+		reSetArcEdges();
 	}
 
 	public List getControls() {
@@ -325,7 +326,6 @@ public class Arc extends Graph {
 					n.paint(g2d);
 				}
 			}
-			// Edges are null after removeControls, hence the checks.
 			if (startArcEdge != null)
 				startArcEdge.paint(g2d);
 			if (endArcEdge != null)
@@ -637,11 +637,14 @@ public class Arc extends Graph {
 			((Nail) iter.next()).removeParent();
 		}
 		nails = null;
-		// Both edges are detached and nulled here; paint checks for null before drawing them.
+		// Both edges are detached and new ones made for the arc that is now straight, shown as the
+		// controls are.
 		startArcEdge.removeParent();
 		startArcEdge = null;
 		endArcEdge.removeParent();
 		endArcEdge = null;
+		setArcEdges();
+		setControlVisible(controlVisible);
 	}
 
 	public void createNewNail(Nail onNail, boolean start2onNail) {

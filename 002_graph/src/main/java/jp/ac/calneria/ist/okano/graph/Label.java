@@ -28,7 +28,7 @@ public class Label extends jp.ac.calneria.ist.okano.graph.Graph{
   static {
     // Only kind "name" has a preset font and colour. Other kinds need putFont and putColor.
     fontMap  = new HashMap(); // < String, Font >
-    fontMap.put("name", new Font("Selif", Font.ITALIC, 12));
+    fontMap.put("name", new Font("Serif", Font.ITALIC, 12));
     colorMap = new HashMap(); // < String, Color >
     colorMap.put("name", Color.black);
   }
@@ -63,16 +63,12 @@ public class Label extends jp.ac.calneria.ist.okano.graph.Graph{
   }
 
   public void paint(Graphics2D g2) {
-    try {
-      g2.setColor(getColor(kind));
-    } catch (NullPointerException e) {
-      g2.setColor(Color.black);
-    }
-    Font font = null;
-    try {
-      font = getFont(kind);
-    } catch (NullPointerException e) {
-      font = new Font("Selif", Font.PLAIN, 12);
+    // A kind with no registered colour or font is drawn black and plain.
+    Color color = getColor(kind);
+    g2.setColor(color != null ? color : Color.black);
+    Font font = getFont(kind);
+    if (font == null) {
+      font = new Font("Serif", Font.PLAIN, 12);
     }
     g2.setFont(font);
 		g2.drawString(value, loc.x, loc.y);
