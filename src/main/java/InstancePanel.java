@@ -16,21 +16,21 @@ public class InstancePanel extends JPanel implements ActionListener{
     InfoPanel infoArea;
     JPanel finalArea;
     JLabel resultLabel;
-    ImageIcon g;
-    ImageIcon r;
-    ImageIcon b;
+    ImageIcon gray;
+    ImageIcon red;
+    ImageIcon green;
     
     /**
      * The instance must already have its merged table, since InfoPanel takes getGGT here.
      */
-    InstancePanel(Instance instance, ImageIcon red, ImageIcon green, ImageIcon blue){
+    InstancePanel(Instance instance, ImageIcon red, ImageIcon gray, ImageIcon green){
         this.instance = instance;
         locArea = new JPanel();
         infoArea = new InfoPanel(this.instance.getGGT(), this.instance.getTemplate());	
         finalArea = new JPanel();
-        this.r = red;
-        this.g = green;
-        this.b = blue;
+        this.red = red;
+        this.gray = gray;
+        this.green = green;
         setLayout(new BorderLayout()) ;
         add(locArea,BorderLayout.NORTH);
         add(infoArea,BorderLayout.CENTER);
@@ -51,7 +51,6 @@ public class InstancePanel extends JPanel implements ActionListener{
 	    
 	while(it.hasNext()){
 	    String name = ((Location)it.next()).getName();
-	    // This b is the button, shadowing the blue icon field.
 	    JButton b = new JButton(name);
 	    b.addActionListener(this);
 	    if(name.equals(init_id)) b.setBackground(Color.red) ;
@@ -71,7 +70,7 @@ public class InstancePanel extends JPanel implements ActionListener{
     public void setFinalArea(){
        	JButton check = new JButton("check!");
       	JLabel empty = new JLabel();
-        resultLabel = new JLabel(g);
+        resultLabel = new JLabel(gray);
 	empty.setForeground(Color.white);
 	empty.setBackground(Color.white);
 	finalArea.setLayout(new BorderLayout()) ;
@@ -89,8 +88,8 @@ public class InstancePanel extends JPanel implements ActionListener{
 	String label = ((JButton)(e.getSource())).getText();
 	if(!label.equals("check!")){
 	    setInfoArea(label);
-	    // Green after a new selection, blue when the check passes, red when it fails.
-	    resultLabel.setIcon(g);
+	    // Gray after a new selection, green when the check passes, red when it fails.
+	    resultLabel.setIcon(gray);
 	}else{
 	    runCore();
 	}
@@ -98,9 +97,9 @@ public class InstancePanel extends JPanel implements ActionListener{
     
     public void runCore(){
 	if(infoArea.getAns()){
-	    resultLabel.setIcon(b);
+	    resultLabel.setIcon(green);
 	}else{
-	    resultLabel.setIcon(r);
+	    resultLabel.setIcon(red);
 	}
     }
 }

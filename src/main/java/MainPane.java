@@ -19,12 +19,12 @@ public class MainPane extends JPanel
   /**
    * One copy of each icon, handed to every InstancePanel.
    */
-  public ImageIcon g, r, b; // マスター的な画像おのおのがこれを参照すべき.
+  public ImageIcon gray, red, green; // マスター的な画像おのおのがこれを参照すべき.
   boolean view;//テンプレートタブの見え方
   static final String imagefile = "images/TALC.png";
-  static final String gimage = "images/gray.png";
-  static final String bimage = "images/green.png";
-  static final String rimage = "images/red.png";
+  static final String grayimage = "images/gray.png";
+  static final String greenimage = "images/green.png";
+  static final String redimage = "images/red.png";
   static final String versions = "TALC Time Action Lock Checker version 0.1";
 
   public MainPane()
@@ -33,9 +33,9 @@ public class MainPane extends JPanel
 
     // Paths are resolved against this class's location, so the images must sit on the classpath.
     image = new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(imagefile)));
-    g = new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(gimage)));
-    r = new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(rimage)));
-    b = new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(bimage)));
+    gray = new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(grayimage)));
+    red = new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(redimage)));
+    green = new ImageIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource(greenimage)));
 
     Component panel = makeImagePanel(image);
     tabbedPane.addTab("top", panel);
@@ -59,7 +59,7 @@ public class MainPane extends JPanel
     while(it.hasNext()){
     	Instance i = (Instance)it.next();
       String name = i.getName();
-      InstancePanel ip = new InstancePanel(i, r, g, b);//これがいらなくなるかも．
+      InstancePanel ip = new InstancePanel(i, red, gray, green);//これがいらなくなるかも．
       ip.setContaints();//ここで余計な処理ならないようにsmoothなどを考える．
       tabbedPane.addTab(name, ip);
     }

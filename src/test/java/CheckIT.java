@@ -49,15 +49,15 @@ public class CheckIT {
         InstancePanel ip = (InstancePanel) mp.tabbedPane.getComponentAt(tab);
         JButton check = (JButton) ip.finalArea.getComponent(0);
         TalcWindow.onEdt(check::doClick);
-        assertSame("no location picked", mp.r, ip.resultLabel.getIcon());
+        assertSame("no location picked", mp.red, ip.resultLabel.getIcon());
         int checked = 0;
         for (Component c : ip.locArea.getComponents()) {
             if (!(c instanceof JButton)) continue;
             TalcWindow.onEdt(((JButton) c)::doClick);
-            assertSame(mp.g, ip.resultLabel.getIcon());
+            assertSame(mp.gray, ip.resultLabel.getIcon());
             TalcWindow.onEdt(check::doClick);
             String name = ((JButton) c).getText();
-            assertSame(name, Arrays.asList(red).contains(name) ? mp.r : mp.b, ip.resultLabel.getIcon());
+            assertSame(name, Arrays.asList(red).contains(name) ? mp.red : mp.green, ip.resultLabel.getIcon());
             checked++;
         }
         return checked;
