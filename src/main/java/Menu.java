@@ -37,54 +37,54 @@ public class Menu extends JFrame implements ActionListener {
 		fc.addChoosableFileFilter(new XMLFilter());
 		JMenuBar menuBar = new JMenuBar();
 		setJMenuBar(menuBar);
-		JMenu menu = new JMenu("File");
-		menu.setMnemonic(KeyEvent.VK_F);
-		menu.getAccessibleContext().setAccessibleDescription(
+		JMenu fileMenu = new JMenu("File");
+		fileMenu.setMnemonic(KeyEvent.VK_F);
+		fileMenu.getAccessibleContext().setAccessibleDescription(
 				"The only menu in this program that has menu items");
-		menuBar.add(menu);
+		menuBar.add(fileMenu);
 
-		JMenuItem subMenuItem3 = new JMenuItem("Open",KeyEvent.VK_O);
+		JMenuItem openItem = new JMenuItem("Open",KeyEvent.VK_O);
 		// Items get Alt+1 to Alt+4 as accelerators: Open, Quit, Help, Line View.
-		subMenuItem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_1,
+		openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_1,
 				ActionEvent.ALT_MASK));
-		subMenuItem3.getAccessibleContext().setAccessibleDescription("Open File");
-		subMenuItem3.addActionListener(this);
-		menu.add(subMenuItem3);
+		openItem.getAccessibleContext().setAccessibleDescription("Open File");
+		openItem.addActionListener(this);
+		fileMenu.add(openItem);
 
-		menu.addSeparator();
+		fileMenu.addSeparator();
 	
-		JMenuItem subMenuItem2 = new JMenuItem("Quit");
-		subMenuItem2.setMnemonic(KeyEvent.VK_Q);
-		subMenuItem2.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_2,
+		JMenuItem quitItem = new JMenuItem("Quit");
+		quitItem.setMnemonic(KeyEvent.VK_Q);
+		quitItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_2,
 				ActionEvent.ALT_MASK));
-		subMenuItem2.getAccessibleContext().setAccessibleDescription("Quit");
-		subMenuItem2.addActionListener(this);
-		menu.add(subMenuItem2);
+		quitItem.getAccessibleContext().setAccessibleDescription("Quit");
+		quitItem.addActionListener(this);
+		fileMenu.add(quitItem);
 
 		//Build second menu in the menu bar.
 		menuBar.add(Box.createHorizontalGlue());
 		//オプションの設定
-		JMenu menu3 = new JMenu("Option");
-		menu3.setMnemonic(KeyEvent.VK_O);
-		menu3.getAccessibleContext().setAccessibleDescription(
+		JMenu optionMenu = new JMenu("Option");
+		optionMenu.setMnemonic(KeyEvent.VK_O);
+		optionMenu.getAccessibleContext().setAccessibleDescription(
 				"Option Menu");
-		menuBar.add(menu3);
+		menuBar.add(optionMenu);
 		
 //		ヘルプ．
-		JMenuItem subMenuItem4 = new JMenuItem("Help",KeyEvent.VK_H);
-	    subMenuItem4.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_3,
+		JMenuItem helpItem = new JMenuItem("Help",KeyEvent.VK_H);
+	    helpItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_3,
 	    		ActionEvent.ALT_MASK));
-	    subMenuItem4.getAccessibleContext().setAccessibleDescription("Help");
-	    subMenuItem4.addActionListener(this);
-	    menu3.add(subMenuItem4);
+	    helpItem.getAccessibleContext().setAccessibleDescription("Help");
+	    helpItem.addActionListener(this);
+	    optionMenu.add(helpItem);
 
 	    //表示の変更．
-		JMenuItem subMenuItem6 = new JMenuItem("Line View",KeyEvent.VK_L);
-			subMenuItem6.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_4,
+		JMenuItem lineViewItem = new JMenuItem("Line View",KeyEvent.VK_L);
+			lineViewItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_4,
 					ActionEvent.ALT_MASK));
-			subMenuItem6.getAccessibleContext().setAccessibleDescription("Line View");
-			subMenuItem6.addActionListener(this);
-			menu3.add(subMenuItem6);
+			lineViewItem.getAccessibleContext().setAccessibleDescription("Line View");
+			lineViewItem.addActionListener(this);
+			optionMenu.add(lineViewItem);
 	}
 	
 	   

@@ -7,10 +7,10 @@ public class TALC {
     public static void main(String[] args) {
         MainPane mp = new MainPane();
 
-        Menu appltest = new Menu("TALC");
-        appltest.getContentPane().add(mp, BorderLayout.CENTER);
-        appltest.setMainPanel(mp);
-        appltest.setSize(600, 400);
-        appltest.setVisible(true);
+        Menu frame = new Menu("TALC");
+        frame.getContentPane().add(mp, BorderLayout.CENTER);
+        frame.setMainPanel(mp);
+        frame.setSize(600, 400);
+        frame.setVisible(true);
     }
 }
