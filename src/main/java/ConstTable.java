@@ -96,14 +96,14 @@ public class ConstTable {
         
         String pLocalArgs[] = pt.getParamList();
         for(int i=0; i<pLocalArgs.length; i++) {
-            String id2 = pLocalArgs[i];
-            String id3 = (String)occurDict.get(i); //local data
-            if( ((String)typeDict.get(id3)).equals("const") ) {
-                int val = (new ExpParse(id2)).exp().eval(nctable);
-                newConstDict.put(id3, new Integer(val));
+            String arg = pLocalArgs[i];
+            String param = (String)occurDict.get(i); //local data
+            if( typeDict.get(param).equals("const") ) {
+                int val = (new ExpParse(arg)).exp().eval(nctable);
+                newConstDict.put(param, new Integer(val));
             }
-            else if( ((String)typeDict.get(id3)).equals("chan") || ((String)typeDict.get(id3)).equals("clock") || ((String)typeDict.get(id3)).equals("int")) {
-                substDict.put(id3, id2);  //global id... new rename
+            else if( typeDict.get(param).equals("chan") || typeDict.get(param).equals("clock") || typeDict.get(param).equals("int")) {
+                substDict.put(param, arg);  //global id... new rename
             }
         }
         // The whole constant table is replaced, so constants stored earlier through add are
@@ -115,22 +115,22 @@ public class ConstTable {
      * Entries already in this table win; ctable only fills ids missing here, for types, constants
      * and substitutions alike.
      */
-    public void marge(ConstTable ctable) {  //only private & public must be marged. 
+    public void merge(ConstTable ctable) {  //only private & public must be merged. 
         String id;
         
         for(Iterator itr = ctable.typeDict.keySet().iterator(); itr.hasNext(); ) {
             id = (String)itr.next();
-            if(!typeDict.containsKey(id))  typeDict.put(id, (String)ctable.typeDict.get(id));
+            if(!typeDict.containsKey(id))  typeDict.put(id, ctable.typeDict.get(id));
         }
         
         for(Iterator itr = ctable.constDict.keySet().iterator(); itr.hasNext(); ) {
             id = (String)itr.next();
-            if(!constDict.containsKey(id))  constDict.put(id, (Integer)ctable.constDict.get(id));
+            if(!constDict.containsKey(id))  constDict.put(id, ctable.constDict.get(id));
         }
         
         for(Iterator itr = ctable.substDict.keySet().iterator(); itr.hasNext(); ) {
             id = (String)itr.next();
-            if(!substDict.containsKey(id))  substDict.put(id, (String)ctable.substDict.get(id));
+            if(!substDict.containsKey(id))  substDict.put(id, ctable.substDict.get(id));
         }
     }
     

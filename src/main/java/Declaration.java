@@ -4,10 +4,10 @@
 
 public class Declaration {
     /**
-     * ct1 collects this scope's names; ct2 is only read when evaluating constants.
+     * localTable collects this scope's names; globalTable is only read when evaluating constants.
      */
-    ConstTable ct1=new ConstTable();  //inside local table
-    ConstTable ct2=new ConstTable();  //global table
+    ConstTable localTable=new ConstTable();  //inside local table
+    ConstTable globalTable=new ConstTable();  //global table
     StringLex sl;
     String token;
     int val;
@@ -16,15 +16,15 @@ public class Declaration {
         parse(expstr);
     }
     
-    public Declaration(String expstr, ConstTable ct2) {
-        this.ct2=ct2;
+    public Declaration(String expstr, ConstTable globalTable) {
+        this.globalTable=globalTable;
         parse(expstr);
     }
     
     void parse(String expstr) {
         sl=new StringLex(expstr);
         
-        // Empty or missing input leaves ct1 empty.
+        // Empty or missing input leaves localTable empty.
         if(expstr==null || sl.hasMoreTokens()==false) return; //no declaration
         token=sl.nextToken();
         decList();
@@ -83,7 +83,7 @@ public class Declaration {
     }
     
     void intVList() {
-        ct1.add(token,"int");
+        localTable.add(token,"int");
         token=sl.nextToken();
         
         if(token!= null && token.equals("[")) {
@@ -102,18 +102,18 @@ public class Declaration {
     }
     
     void chanDec() {
-        ct1.add(token,"chan");
+        localTable.add(token,"chan");
         token=sl.nextToken();
         while(token!= null && token.equals(",")) {
             token=sl.nextToken();
-            ct1.add(token,"chan");
+            localTable.add(token,"chan");
             token=sl.nextToken();
         }
     }
     
     /**
-     * The value is computed once, against ct1 and ct2, so a constant can use only constants
-     * already declared here or in ct2.
+     * The value is computed once, against localTable and globalTable, so a constant can use only
+     * constants already declared here or in globalTable.
      */
     void constDec() {
         String ctID=token;
@@ -126,36 +126,36 @@ public class Declaration {
         token=expP.getToken();
 
         int val;
-        val=en.eval(ct1, ct2);
-        ct1.add(ctID, val, "const");
+        val=en.eval(localTable, globalTable);
+        localTable.add(ctID, val, "const");
     }
     
     void clockDec() {
-        ct1.add(token,"clock");
+        localTable.add(token,"clock");
         token=sl.nextToken();
         while(token != null && token.equals(",")) {
             token=sl.nextToken();
-            ct1.add(token,"clock");
+            localTable.add(token,"clock");
             token=sl.nextToken();
         }
     }
     
     ConstTable getCT() {
-        return ct1;
+        return localTable;
     }
     
     void listConstants() {
-        ct1.listConstants();
+        localTable.listConstants();
     }
     
     void listTypes() {
-        ct1.listTypes();
+        localTable.listTypes();
     }
     
     public String toString() {
         String decChain;
-        decChain="--- Declaration\n"+ct1.toStringConstant();
-        decChain=decChain+ct1.toStringType();
+        decChain="--- Declaration\n"+localTable.toStringConstant();
+        decChain=decChain+localTable.toStringType();
         return decChain;
     }
     

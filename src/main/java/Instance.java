@@ -37,12 +37,12 @@ public class Instance{
      */
     public void mergeGL() {
 	this.ggt = new ConstTable();
-	this.ggt.marge(lt);
-	this.ggt.marge(gt);
+	this.ggt.merge(lt);
+	this.ggt.merge(gt);
     }
 
     public void mergeGLP() {
-	this.ggt.marge(pt);
+	this.ggt.merge(pt);
     }
 
     ConstTable getGGT() {

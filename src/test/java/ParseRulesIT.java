@@ -65,8 +65,8 @@ public class ParseRulesIT {
         assertEquals("go", pt.getNewId("h"));
 
         ConstTable mine = new Declaration("const K 9; const M 1").getCT();
-        mine.marge(global);
-        mine.marge(pt);
+        mine.merge(global);
+        mine.merge(pt);
         assertEquals(9, mine.getVal("K"));
         assertEquals(1, mine.getVal("M"));
         assertEquals(3, mine.getVal("n"));
