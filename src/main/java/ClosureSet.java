@@ -29,10 +29,10 @@ public class ClosureSet extends ConstraintSet implements Exp{
         while(itr.hasNext()) {
             Constraint constraint = (Constraint)itr.next();
             if(constraint.getEqClass() == false) {
-                // relEQ and asnLE have no case in either switch, so they add no bound.
+                // EQ and ATM have no case in either switch, so they add no bound.
                 switch(constraint.eqType) {
-                    case relGE:
-                    case relGT:
+                    case GE:
+                    case GT:
                         key = constraint.id0+"-"+constraint.id1;
                         last = constraint.id1+"-"+constraint.id0;
                         // Both orderings are looked up so that "x-y" and "y-x" share one entry.
@@ -52,8 +52,7 @@ public class ClosureSet extends ConstraintSet implements Exp{
                             }
                             break;
                         }
-                        // relGT is treated like relGE, so x > 3 and x >= 3 both give a minimum of
-                        // 3.
+                        // GT is treated like GE, so x > 3 and x >= 3 both give a minimum of 3.
                         if(bnd0.getMin() < constraint.constant){
                             boundSetMap.remove(key);
                             bnd0.setMin(constraint.constant);
@@ -61,8 +60,8 @@ public class ClosureSet extends ConstraintSet implements Exp{
                         }
                         break;
                       
-                    case relLE:
-                    case relLT:
+                    case LE:
+                    case LT:
                         key = constraint.id0+"-"+constraint.id1;
                         last = constraint.id1+"-"+constraint.id0;
                         Bound bnd = (Bound)boundSetMap.get(key);
@@ -90,8 +89,8 @@ public class ClosureSet extends ConstraintSet implements Exp{
             }
             else {
                 switch(constraint.eqType) {
-                    case relGE:
-                    case relGT:
+                    case GE:
+                    case GT:
                         key = constraint.id0;
                         Bound bndTmp = (Bound)boundSetMap.get(key);
                         if(bndTmp == null) {
@@ -108,8 +107,8 @@ public class ClosureSet extends ConstraintSet implements Exp{
                         }
                         break;
                     
-                    case relLE:
-                    case relLT:
+                    case LE:
+                    case LT:
                         key = constraint.id0;
                         Bound bndTmp2 = (Bound)boundSetMap.get(key);
                         if(bndTmp2 == null) {

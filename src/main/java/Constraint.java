@@ -26,7 +26,7 @@ public class Constraint implements Exp {
      */
     void parseEQ(String eq) {
         ExpNode en=(new ExpParse(eq)).relInDiff();
-        if(en.left.getNodeType() == opMinus) eqClass=false;
+        if(en.left.getNodeType() == MINUS) eqClass=false;
         else eqClass=true;
         if(eqClass) {
             id0 = en.left.id;
@@ -68,24 +68,24 @@ public class Constraint implements Exp {
     String toStringEq() {
         String eq=null;
         switch(eqType) {
-            case relEQ:
+            case EQ:
                 eq="=";
                 break;
             // An assignment prints like equality, so x := 0 becomes "x = 0". Unknown types print
             // "??".
-            case asnLE: //:=
+            case ATM: //:=
                 eq="=";
                 break;
-            case relGE:
+            case GE:
                 eq=">=";
                 break;
-            case relGT:
+            case GT:
                 eq=">";
                 break;
-            case relLE:
+            case LE:
                 eq="<=";
                 break;
-            case relLT:
+            case LT:
                 eq="<";
                 break;
             default:
