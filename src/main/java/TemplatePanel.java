@@ -33,29 +33,28 @@ public class TemplatePanel extends JPanel {
      * canvas by id. Both lists must be non-null.
      */
     private void createComponents() {
-        List tem_loc = temp.getLocations();
         String init_id = temp.getInit_id();
         int x, y;
         int label_x, label_y;
 
-        for (Location tmp : (List<Location>) tem_loc) {
-            String nom = tmp.getName();
+        for (Location location : (List<Location>) temp.getLocations()) {
+            String name = location.getName();
             // Coordinates that are missing or not a number put the node at (0,0). Integer.parseInt
             // also throws NumberFormatException on null.
             try {
-                x = Integer.parseInt(tmp.getX());
-                y = Integer.parseInt(tmp.getY());
+                x = Integer.parseInt(location.getX());
+                y = Integer.parseInt(location.getY());
             } catch (NumberFormatException nfe) {
                 x = 0;
                 y = 0;
             }
-            MNode n = new MNode(tmp.getId(), new Point(x, y));
+            MNode n = new MNode(location.getId(), new Point(x, y));
 
             // If the name label has no usable position, it goes 10 px right and down of the node.
             // For example, a node at (100,50) gets its label at (110,60).
             try {
-                String xname = tmp.getXname();
-                String yname = tmp.getYname();
+                String xname = location.getXname();
+                String yname = location.getYname();
 
                 if (xname != null && yname != null) {
                     label_x = Integer.parseInt(xname);
@@ -68,14 +67,14 @@ public class TemplatePanel extends JPanel {
                 label_x = x + 10;
                 label_y = y + 10;
             }
-            if (nom != null) {
-                n.addLabel(new MLabel(nom, "name", new Point(label_x, label_y)));
+            if (name != null) {
+                n.addLabel(new MLabel(name, "name", new Point(label_x, label_y)));
             }
             // mark the initial location
-            if (init_id != null && init_id.equals(tmp.getId())) {
-                n.setStatus((short) 1);
+            if (init_id != null && init_id.equals(location.getId())) {
+                n.setStatus(MNode.INIT);
             }
-            Label invar = tmp.getLabel();
+            Label invar = location.getLabel();
             if (invar != null) {
                 MLabel l;
                 String data = invar.getInvariant();
@@ -94,28 +93,26 @@ public class TemplatePanel extends JPanel {
                 }
             }
             // committed
-            if (tmp.getCommitted()) {
-                // Urgent is set after committed, so a location with both flags ends with extra
-                // status 4.
-                n.setExtraStatus((short) 3);
+            if (location.getCommitted()) {
+                // Urgent is set after committed, so a location with both flags ends URGENT.
+                n.setExtraStatus(MNode.COMMITTED);
             }
             // urgent
-            if (tmp.getUrgent()) {
-                n.setExtraStatus((short) 4);
+            if (location.getUrgent()) {
+                n.setExtraStatus(MNode.URGENT);
             }
             gc.add(n);
         }
 
-        List tem_transition = temp.getTransition();
-        for (Transition tmp : (List<Transition>) tem_transition) {
-            String source_ref = tmp.getSource_ref();
-            String target_ref = tmp.getTarget_ref();
+        for (Transition transition : (List<Transition>) temp.getTransition()) {
+            String source_ref = transition.getSource_ref();
+            String target_ref = transition.getTarget_ref();
             MNode source = (MNode) gc.getNode(source_ref);
             MNode target = (MNode) gc.getNode(target_ref);
             // Source and target come from the canvas nodes keyed by the transition's references.
             Arc a = new Arc(source, target);
             MLabel l;
-            Label l_guard = tmp.getGuardLabel();
+            Label l_guard = transition.getGuardLabel();
             if (l_guard != null) {
                 String data = l_guard.getGuard();
                 if (data != null) {
@@ -133,7 +130,7 @@ public class TemplatePanel extends JPanel {
                     a.addLabel(l);
                 }
             }
-            Label l_assign = tmp.getAssignmentLabel();
+            Label l_assign = transition.getAssignmentLabel();
             if (l_assign != null) {
                 String data = l_assign.getAssignment();
                 if (data != null) {
@@ -151,7 +148,7 @@ public class TemplatePanel extends JPanel {
                     a.addLabel(l);
                 }
             }
-            Label l_synch = tmp.getSynchronisationLabel();
+            Label l_synch = transition.getSynchronisationLabel();
             if (l_synch != null) {
                 String data = l_synch.getSynchronisation();
                 if (data != null) {
@@ -168,13 +165,13 @@ public class TemplatePanel extends JPanel {
                     a.addLabel(l);
                 }
             }
-            List nail_prov = tmp.getNail();
-            if (nail_prov != null) {
-                for (Nail tmp_nail : (List<Nail>) nail_prov) {
+            List nails = transition.getNail();
+            if (nails != null) {
+                for (Nail nail : (List<Nail>) nails) {
                     int nail_x, nail_y;
                     try {
-                        nail_x = Integer.parseInt(tmp_nail.getX());
-                        nail_y = Integer.parseInt(tmp_nail.getY());
+                        nail_x = Integer.parseInt(nail.getX());
+                        nail_y = Integer.parseInt(nail.getY());
                     } catch (NumberFormatException nfe) {
                         nail_x = 0;
                         nail_y = 0;
