@@ -91,7 +91,7 @@ public class GraphCanvasLite extends JPanel {
 			graph = (Graph) iterator.next();
 			// Matches Node or any subclass of it by walking the class chain. The first match in
 			// list order wins.
-			if (isOriginateClass(graph.getClass(), "jp.ac.calneria.ist.okano.graph.Node")) {
+			if (isOriginateClass(graph.getClass(), NODECN)) {
 				if (((Node) graph).getId().equals(id)) {
 					return (Node) graph;
 				}

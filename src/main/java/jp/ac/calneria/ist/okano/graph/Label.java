@@ -12,11 +12,11 @@ import java.util.Map;
  * Text attached to a Node or Arc. loc is the drawString baseline origin, so the box extends
  * boxAscent above and boxDescent below it.
  */
-public class Label extends jp.ac.calneria.ist.okano.graph.Graph{
+public class Label extends Graph{
  	private String value;
  	private Point loc;
  	private String kind;
-  private jp.ac.calneria.ist.okano.graph.Graph parent;
+  private Graph parent;
 	/**
 	 * These stay 0 until paint() has run with a FontMetrics. Bounds and hit tests made before the
 	 * first paint see a zero-width box at loc.
@@ -52,13 +52,13 @@ public class Label extends jp.ac.calneria.ist.okano.graph.Graph{
 		loc.translate(dX, dY);
 	}
 
-  public void setParent(jp.ac.calneria.ist.okano.graph.Graph parent) {
+  public void setParent(Graph parent) {
     this.parent = parent;
   }
   public void removeParent() {
     this.parent = null;
   }
-  public jp.ac.calneria.ist.okano.graph.Graph getParent() {
+  public Graph getParent() {
     return this.parent;
   }
 

@@ -46,8 +46,7 @@ public class Nail extends Graph{
   }
   
   /**
-   * SIZE / 2 is 3, so the box is loc ±3 after int truncation. This matches the literal 3 used in
-   * paint().
+   * SIZE / 2 is 3, so the box is loc ±3 after int truncation, as drawn by paint().
    */
   public Point getMaxBound() {
     return new Point((int) (loc.x + SIZE / 2), (int) (loc.y + SIZE / 2));
@@ -61,11 +60,9 @@ public class Nail extends Graph{
     if (status) {
       g2.setColor(Color.pink);
       g2.setStroke(stroke);
-      // The 3 offset equals SIZE / 2; change both together or the drawn square and the hit box
-      // drift apart.
-      g2.fill(new Rectangle2D.Double(loc.getX() - 3, loc.getY() - 3, SIZE, SIZE));
+      g2.fill(new Rectangle2D.Double(loc.getX() - SIZE / 2, loc.getY() - SIZE / 2, SIZE, SIZE));
       g2.setColor(Color.BLACK);
-      g2.draw(new Rectangle2D.Double(loc.getX() - 3, loc.getY() - 3, SIZE, SIZE));
+      g2.draw(new Rectangle2D.Double(loc.getX() - SIZE / 2, loc.getY() - SIZE / 2, SIZE, SIZE));
     }        
   }
   

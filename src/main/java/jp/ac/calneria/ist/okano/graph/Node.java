@@ -13,7 +13,7 @@ import java.util.List;
  * Drawn as a circle of radius RADIUS. The labels, icArcs and ogArcs lists are null when empty,
  * never empty lists; GraphEnumerator depends on this.
  */
-public class Node extends jp.ac.calneria.ist.okano.graph.Graph{
+public class Node extends Graph{
 	static final double RADIUS = 10.;
   static final double DELTA = 3.;
   public static final short NORMAL = 0;
@@ -146,21 +146,20 @@ public class Node extends jp.ac.calneria.ist.okano.graph.Graph{
     case NORMAL:
 			g2.setColor(Color.yellow);
 			g2.setStroke(stroke);
-			// The literals 10 and 20 are RADIUS and its diameter; keep them in step with RADIUS,
-			// which includesPoint and the bounds use.
-			g2.fill(new Ellipse2D.Double(loc.getX() - 10, loc.getY() - 10, 20., 20.));
+			g2.fill(new Ellipse2D.Double(loc.getX() - RADIUS, loc.getY() - RADIUS, RADIUS * 2, RADIUS * 2));
 			g2.setColor(Color.BLACK);
-			g2.draw(new Ellipse2D.Double(loc.getX() - 10, loc.getY() - 10, 20., 20.));
+			g2.draw(new Ellipse2D.Double(loc.getX() - RADIUS, loc.getY() - RADIUS, RADIUS * 2, RADIUS * 2));
       break;
     case INIT:
       g2.setColor(Color.yellow);
 			g2.setStroke(stroke);
-			g2.fill(new Ellipse2D.Double(loc.getX() - 10, loc.getY() - 10, 20., 20.));
+			g2.fill(new Ellipse2D.Double(loc.getX() - RADIUS, loc.getY() - RADIUS, RADIUS * 2, RADIUS * 2));
 			g2.setColor(Color.BLACK);
-			g2.draw(new Ellipse2D.Double(loc.getX() - 10, loc.getY() - 10, 20., 20.));
+			g2.draw(new Ellipse2D.Double(loc.getX() - RADIUS, loc.getY() - RADIUS, RADIUS * 2, RADIUS * 2));
 			// INIT adds an inner ring inset by DELTA on every side, giving a diameter of 20 - 2 *
 			// 3 = 14.
-			g2.draw(new Ellipse2D.Double(loc.getX() - 10 + DELTA, loc.getY() - 10 + DELTA, 20. - DELTA * 2, 20. - DELTA * 2));
+			g2.draw(new Ellipse2D.Double(loc.getX() - RADIUS + DELTA, loc.getY() - RADIUS + DELTA,
+					RADIUS * 2 - DELTA * 2, RADIUS * 2 - DELTA * 2));
       break;
     }
     // ラベルを描画
