@@ -47,7 +47,6 @@ public class Instantiation
 		token = st.nextToken();
 		paramList = new String[paramSet.size()];
 		paramList = (String[]) paramSet.toArray(paramList);
-		paramSet = null;
 	}
 
 	String getToken()

@@ -23,27 +23,27 @@ public class MLabel extends jp.ac.calneria.ist.okano.graph.Label
     if (getKind().equals("invariant"))
     {
       g.setColor(Color.blue);
-      g.setFont(new Font("SansSerif", Font.PLAIN, 10));;
+      g.setFont(new Font("SansSerif", Font.PLAIN, 10));
     }
     else if (getKind().equals("name"))
     {
       g.setColor(Color.black);
-      g.setFont(new Font("Serif", Font.ITALIC, 12));;
+      g.setFont(new Font("Serif", Font.ITALIC, 12));
     }
     else if (getKind().equals("guard"))
     {
       g.setColor(Color.red);
-      g.setFont(new Font("Serif", Font.PLAIN, 10));;
+      g.setFont(new Font("Serif", Font.PLAIN, 10));
     }
     else if (getKind().equals("assignment"))
     {
       g.setColor(Color.blue);
-      g.setFont(new Font("SansSerif", Font.PLAIN, 10));;
+      g.setFont(new Font("SansSerif", Font.PLAIN, 10));
     }
     else if (getKind().equals("synchronisation"))
     {
       g.setColor(Color.cyan);
-      g.setFont(new Font("Serif", Font.BOLD, 11));;
+      g.setFont(new Font("Serif", Font.BOLD, 11));
     }
     // drawString treats loc as the left end of the text baseline.
     g.drawString(getValue(), getLoc().x, getLoc().y);

@@ -46,7 +46,7 @@ public class MNode extends Node
 		if (extraStatus == URGENT)
 		{//urgentならU
 			g.setColor(Color.black);
-			g.setFont(new Font("SansSerif", Font.PLAIN, 9));;
+			g.setFont(new Font("SansSerif", Font.PLAIN, 9));
 			FontMetrics fm = g.getFontMetrics();
 			int w = fm.charWidth('U');
 			int a = fm.getAscent();
@@ -58,7 +58,7 @@ public class MNode extends Node
 		else if (extraStatus == COMMITTED)
 		{//committedならC
 			g.setColor(Color.black);
-			g.setFont(new Font("SansSerif", Font.PLAIN, 9));;
+			g.setFont(new Font("SansSerif", Font.PLAIN, 9));
 			FontMetrics fm = g.getFontMetrics();
 			int w = fm.charWidth('C');
 			int a = fm.getAscent();
