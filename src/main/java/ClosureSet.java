@@ -21,7 +21,7 @@ public class ClosureSet extends ConstraintSet implements Exp{
      * falls.
      */
     public void setBound() {
-        String key, last;
+        String key, reversedKey;
         boundSetMap = new HashMap();
         // HashSet iteration order is not fixed, so which of "x-y" and "y-x" gets created first
         // depends on it.
@@ -34,10 +34,10 @@ public class ClosureSet extends ConstraintSet implements Exp{
                     case GE:
                     case GT:
                         key = constraint.id0+"-"+constraint.id1;
-                        last = constraint.id1+"-"+constraint.id0;
+                        reversedKey = constraint.id1+"-"+constraint.id0;
                         // Both orderings are looked up so that "x-y" and "y-x" share one entry.
                         Bound bnd0 = (Bound)boundSetMap.get(key);
-                        Bound bnd1 = (Bound)boundSetMap.get(last);
+                        Bound bnd1 = (Bound)boundSetMap.get(reversedKey);
                         if(bnd0 == null && bnd1 == null) {
                             boundSetMap.put(key, new Bound(key));
                             bnd0 = (Bound)boundSetMap.get(key);
@@ -46,9 +46,9 @@ public class ClosureSet extends ConstraintSet implements Exp{
                             // id0 - id1 >= c is id1 - id0 <= -c: the reversed bound's maximum
                             // falls to -c, and the bound stays under the reversed key.
                             if(bnd1.getMax() > -constraint.constant) {
-                                boundSetMap.remove(last);
+                                boundSetMap.remove(reversedKey);
                                 bnd1.setMax(-constraint.constant);
-                                boundSetMap.put(last, bnd1);
+                                boundSetMap.put(reversedKey, bnd1);
                             }
                             break;
                         }
@@ -63,9 +63,9 @@ public class ClosureSet extends ConstraintSet implements Exp{
                     case LE:
                     case LT:
                         key = constraint.id0+"-"+constraint.id1;
-                        last = constraint.id1+"-"+constraint.id0;
+                        reversedKey = constraint.id1+"-"+constraint.id0;
                         Bound bnd = (Bound)boundSetMap.get(key);
-                        Bound bnd2 = (Bound)boundSetMap.get(last);
+                        Bound bnd2 = (Bound)boundSetMap.get(reversedKey);
                         if(bnd == null && bnd2 == null) {
                             boundSetMap.put(key, new Bound(key));
                             bnd = (Bound)boundSetMap.get(key);
@@ -73,9 +73,9 @@ public class ClosureSet extends ConstraintSet implements Exp{
                         else if(bnd == null) {
                             // id0 - id1 <= c is id1 - id0 >= -c.
                             if(bnd2.getMin() < -constraint.constant) {
-                                boundSetMap.remove(last);
+                                boundSetMap.remove(reversedKey);
                                 bnd2.setMin(-constraint.constant);
-                                boundSetMap.put(last, bnd2);
+                                boundSetMap.put(reversedKey, bnd2);
                             }
                             break;
                         }                        

@@ -80,23 +80,23 @@ public class ConstraintSet implements Exp{
     void merge(ConstraintSet clSet) {
         //constraints of clSet replace the existing ones on the same ids
         HashSet eqTmpSet = new HashSet();
-        boolean addNewEq;  //new constraint already exist, then no need to add;
+        boolean replaced;  //a constraint of clSet is on the same ids, so this one is dropped
         for(Iterator itr = eqSet.iterator(); itr.hasNext(); ) {
-            Constraint cL1 = (Constraint)itr.next();
-            addNewEq = false;
+            Constraint old = (Constraint)itr.next();
+            replaced = false;
             for(Iterator itr2 = clSet.eqSet.iterator(); itr2.hasNext(); ) {
-                Constraint cL2 = (Constraint)itr2.next();
-                if(cL1.getEqClass() == true) {
-                    if(cL1.id0.equals(cL2.id0))  addNewEq = true;
+                Constraint added = (Constraint)itr2.next();
+                if(old.getEqClass() == true) {
+                    if(old.id0.equals(added.id0))  replaced = true;
                 }
                 else {
-                    if(cL1.id0.equals(cL2.id0) || cL1.id1.equals(cL2.id0) || cL1.id1.equals(cL2.id1))  addNewEq = true;
+                    if(old.id0.equals(added.id0) || old.id1.equals(added.id0) || old.id1.equals(added.id1))  replaced = true;
                 }
             }
-            if(addNewEq == false)  eqTmpSet.add(cL1);
+            if(replaced == false)  eqTmpSet.add(old);
         }
         for(Iterator itr = clSet.eqSet.iterator(); itr.hasNext(); ) {
-            eqTmpSet.add((Constraint)itr.next());
+            eqTmpSet.add(itr.next());
         }
         eqSet = eqTmpSet;        
         setIdSet();

@@ -5,7 +5,7 @@ import java.util.Iterator;
  * Core Class for TAL verify. <br>
  */
 public class Core  {
-    ClosureSet locateInvariant;
+    ClosureSet locationInvariant;
     /**
      * Each element is a ClosureSet.
      */
@@ -16,11 +16,11 @@ public class Core  {
         tmp = null;
         inCommingGuards = new HashSet();
         outGoingGuards = new HashSet();
-        locateInvariant=null;
+        locationInvariant=null;
     }
     
     void setInvariant(String inv) {
-        if(inv!=null) locateInvariant=new ClosureSet(inv);
+        if(inv!=null) locationInvariant=new ClosureSet(inv);
     }
     
     /**
@@ -52,7 +52,7 @@ public class Core  {
     }
     
     boolean setAlready() {
-        if(locateInvariant==null && inCommingGuards.size()==0 && outGoingGuards.size()==0)
+        if(locationInvariant==null && inCommingGuards.size()==0 && outGoingGuards.size()==0)
             return false;
         return true;
     }
@@ -64,16 +64,16 @@ public class Core  {
     public  boolean TALmain() {
         boolean TALok=false;
 
-        Iterator itr1=inCommingGuards.iterator();
-        while(itr1.hasNext()) {
-            Iterator itr3=outGoingGuards.iterator();
-            if(!itr3.hasNext())  return true;
-            ClosureSet inCs=(ClosureSet)itr1.next();
-            while(itr3.hasNext()) {
-                ClosureSet outCs=(ClosureSet)itr3.next();
+        Iterator inItr=inCommingGuards.iterator();
+        while(inItr.hasNext()) {
+            Iterator outItr=outGoingGuards.iterator();
+            if(!outItr.hasNext())  return true;
+            ClosureSet inCs=(ClosureSet)inItr.next();
+            while(outItr.hasNext()) {
+                ClosureSet outCs=(ClosureSet)outItr.next();
 
-                // locateInvariant is null when no invariant was set.
-                TAL tal = new TAL(inCs, locateInvariant, outCs);
+                // locationInvariant is null when no invariant was set.
+                TAL tal = new TAL(inCs, locationInvariant, outCs);
                 if( (TALok=tal.perform()) == true )  break;
             }
             if(!TALok)  return false;

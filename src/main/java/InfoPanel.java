@@ -143,28 +143,28 @@ public class InfoPanel extends JPanel{
 
     private void setOutGoingArc(){
 	List outGoingList = templ.getTransitionsOutGoingfromLocation(location.getId());
-	String texStr = "";
+	String outGoStr = "";
 	Iterator it = outGoingList.iterator();
         while(it.hasNext()){
             Transition trans = (Transition)it.next();
 	    String ans = null;
 	    String targetId = 	trans.getTarget_ref();
 	    targetId = templ.getLocationNamebyId(targetId);
-	    texStr += "arc: " + location.getName() + " -> " + targetId + "\n";
-	    texStr += "- guards :\n";
+	    outGoStr += "arc: " + location.getName() + " -> " + targetId + "\n";
+	    outGoStr += "- guards :\n";
 	    String guards = trans.getGuards();
 	    if( guards != null ) {
 		ans = ExpUtil.evalExpListWithContext(guards , gt); 
 		if(ans != null)
-		    texStr += ans + "\n instantiated from(" + guards + ")\n";
+		    outGoStr += ans + "\n instantiated from(" + guards + ")\n";
 		else
 		    
-		    texStr += "none\n instantiated from("+ guards +")\n";
+		    outGoStr += "none\n instantiated from("+ guards +")\n";
 	    } 
-	    texStr += "------\n";
+	    outGoStr += "------\n";
 	    if(ans != null) root.addoutGoingGuards(ans);
 	}
-	outGoingA.setText(texStr);
+	outGoingA.setText(outGoStr);
     }
 
     /**

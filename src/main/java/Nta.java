@@ -221,8 +221,8 @@ public class Nta
 		Iterator it = instSet.iterator();
 		while (it.hasNext())
 		{
-			Instantiation iys = (Instantiation) it.next();
-			System.out.println(iys.toString());
+			Instantiation inst = (Instantiation) it.next();
+			System.out.println(inst.toString());
 		}
 	}
 

@@ -17,7 +17,7 @@ import java.io.PrintWriter;
 
 public class ProcIF
 {
-	Runtime target = Runtime.getRuntime();
+	Runtime runtime = Runtime.getRuntime();
 	Process proc;
 	OutputStream out;
 	InputStream in;
@@ -27,12 +27,12 @@ public class ProcIF
 	 * Starts the command at once; the array form passes arguments to exec without any shell
 	 * parsing.
 	 */
-	ProcIF(String[] commond)
+	ProcIF(String[] command)
 	{
 		
 		try
 		{
-			proc = target.exec(commond);
+			proc = runtime.exec(command);
 		}
 		
 		catch (IOException ex)

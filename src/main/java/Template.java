@@ -66,7 +66,7 @@ public class Template {
         transitions.add(t);
     }
     public Location getInit() {
-        return (Location) init;
+        return init;
     }
     public List getLocations() {
         return locations;
@@ -161,17 +161,17 @@ public class Template {
         return this.getLocations ().size ();
     }
     public void setLocationNameWithId(){
-        for(Location localtionspace:(List<Location>)this.locations)
-            localtionspace.setNameWithId ();
+        for(Location location:(List<Location>)this.locations)
+            location.setNameWithId ();
 
     }
     /**
      * Returns the first location with an equal name, or null.
      */
     public Location getLocationByName(String name){
-        for(Location localp:(List<Location>)this.locations){
-            if(localp.getName ().equals (name))
-                return localp;
+        for(Location location:(List<Location>)this.locations){
+            if(location.getName ().equals (name))
+                return location;
         }
         return null;
     }
@@ -179,9 +179,9 @@ public class Template {
      * Returns the name of the first location with this id, or null.
      */
     public String getLocationNamebyId(String id){
-        for(Location localp:(List<Location>)this.locations){
-            if(localp.getId ().equals (id))
-                return localp.getName ();
+        for(Location location:(List<Location>)this.locations){
+            if(location.getId ().equals (id))
+                return location.getName ();
         }
         return null;
     }

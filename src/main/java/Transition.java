@@ -19,24 +19,24 @@ public class Transition {
      * @return a String of this Transition
      */
     public String toString() {
-        String leTaf = "---- Transition:\n";
-	if(source_ref != null) {leTaf += "id of the source: "+source_ref+"\n";}
-	if(target_ref != null) {leTaf += "id of the target: "+target_ref+"\n";}
+        String result = "---- Transition:\n";
+	if(source_ref != null) {result += "id of the source: "+source_ref+"\n";}
+	if(target_ref != null) {result += "id of the target: "+target_ref+"\n";}
 	if(label != null) { 
 	    Iterator I = label.iterator();
 	    while(I.hasNext()) {
-		leTaf += "----- List of labels:\n";
-		leTaf += I.next().toString();
+		result += "----- List of labels:\n";
+		result += I.next().toString();
 	    }
 	}
 	if(nails != null) {
 	    Iterator I = nails.iterator();
 	    while(I.hasNext()) {
-		leTaf += "----- List of nails:\n";
-		leTaf += I.next().toString();
+		result += "----- List of nails:\n";
+		result += I.next().toString();
 	    }
 	}
-	return leTaf;
+	return result;
     }
 
     /**
