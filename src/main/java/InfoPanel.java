@@ -27,7 +27,7 @@ public class InfoPanel extends JPanel{
 
     /**
      * gt is the context for every constraint. The no-argument form leaves gt and templ null, so
-     * setContaints needs this form.
+     * setContents needs this form.
      */
     InfoPanel(ConstTable gt, Template templ){
 	this.gt = gt;
@@ -71,7 +71,7 @@ public class InfoPanel extends JPanel{
     	this(null,null);
     }
     
-    public void setContaints(Location location, String labelStr){
+    public void setContents(Location location, String labelStr){
 	this.location = location;
 	label.setText(labelStr);
 	// A fresh Core per selection, so constraints from a previously selected location are not
@@ -168,7 +168,7 @@ public class InfoPanel extends JPanel{
     }
 
     /**
-     * False until a location has been selected, because root is created in setContaints.
+     * False until a location has been selected, because root is created in setContents.
      */
     public boolean getAns(){
 	if(root != null){

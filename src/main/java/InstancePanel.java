@@ -37,7 +37,7 @@ public class InstancePanel extends JPanel implements ActionListener{
         add(finalArea,BorderLayout.SOUTH);
     }
     
-    public void setContaints(){
+    public void setContents(){
 	Template temp = instance.getTemplate();
 	List locList = temp.getLocations();
 	// Compared by name because the buttons show location names; the initial location's button is
@@ -61,7 +61,7 @@ public class InstancePanel extends JPanel implements ActionListener{
     
     public void setInfoArea(String locId){
 	Location location = this.instance.getTemplate().getLocationByName(locId);
-	infoArea.setContaints(location, locId);
+	infoArea.setContents(location, locId);
     }
 		      
     /**

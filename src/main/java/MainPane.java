@@ -60,7 +60,7 @@ public class MainPane extends JPanel
     	Instance i = (Instance)it.next();
       String name = i.getName();
       InstancePanel ip = new InstancePanel(i, red, gray, green);//これがいらなくなるかも．
-      ip.setContaints();//ここで余計な処理ならないようにsmoothなどを考える．
+      ip.setContents();//ここで余計な処理ならないようにsmoothなどを考える．
       tabbedPane.addTab(name, ip);
     }
   }
