@@ -16,10 +16,10 @@ public class TAL {
 	ClosureSet second;	
 	ClosureSet third;	
 	
-	TAL(ClosureSet f, ClosureSet d, ClosureSet s){
-		first = f;
-		second = d;
-		third = s;
+	TAL(ClosureSet first, ClosureSet second, ClosureSet third){
+		this.first = first;
+		this.second = second;
+		this.third = third;
 	}
     
 	/**
@@ -388,8 +388,7 @@ public class TAL {
 	 */
 	String getNewId(){
 		int x = 0;
-		String finalID = "dxd";
-		finalID = "dxd" + x;
+		String finalID = "dxd" + x;
 		while(isOldId(finalID)){
 			x = x + 1;
 			finalID = "dxd" + x;
