@@ -126,8 +126,8 @@ public class Template {
      * Builds the declaration from the stored text using the given constant table. Each call
      * replaces the previous one.
      */
-    public void evalConstantTable(ConstTable test){
-        localdec= new Declaration(ldeclaration,test);
+    public void evalConstantTable(ConstTable globalTable){
+        localdec= new Declaration(ldeclaration,globalTable);
     }
     /**
      * Matches on the source reference string and returns an empty list when nothing matches.
